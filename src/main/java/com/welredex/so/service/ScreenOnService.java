@@ -77,6 +77,8 @@ import com.welredex.so.wg.ScreenOnWidgetProvider;
      _view.setBackgroundColor(Color.TRANSPARENT); 
      _powerManager 	= (PowerManager)getSystemService(Context.POWER_SERVICE);
      _lock 			= _powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, getPackageName());
+     // Not reference counted, so each pass renews the one timed hold and a single release ends it.
+     _lock.setReferenceCounted(false);
 
      _activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE );
 
