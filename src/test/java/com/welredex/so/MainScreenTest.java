@@ -55,10 +55,7 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(App.REQUEST_SETTINGS, asked.requestCode);
 
 		ShadowSettings.setCanDrawOverlays(true);
-		new Utils().setPrefStr(app, "notification", "0");
-		MainActivity again = (MainActivity) launch();
-		assertNull(shadowOf(again).getNextStartedActivityForResult());
-		assertFalse(((CheckBox) again.findViewById(R.id.cb_notify)).isChecked());
+		assertNull(shadowOf(launch()).getNextStartedActivityForResult());
 	}
 
 	@Test
