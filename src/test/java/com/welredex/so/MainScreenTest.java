@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -70,9 +68,8 @@ public class MainScreenTest extends AppTestBase {
 		Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
 
-		ServiceController<ScreenOnService> controller =
-				Robolectric.buildService(ScreenOnService.class, started).create().startCommand(0, 1);
-		ScreenOnService service = controller.get();
+		ScreenOnService service =
+				Robolectric.buildService(ScreenOnService.class, started).create().startCommand(0, 1).get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowWindowManagerImpl windows = Shadow.extract(service._windowManager);
 		assertTrue(windows.getViews().contains(service._view));
