@@ -255,18 +255,17 @@ public class Utils {
 	 * 
 	 */
 	public boolean screenShot(Context context, ImageView imgView, String filename) {
-		FileOutputStream out;
 		boolean result = true;
-		try {
-			out = context.openFileOutput(filename, Context.MODE_PRIVATE);
-			// Turning the drawing cache off then on forces a fresh capture instead of a stale
-			// cached image.
-			imgView.setDrawingCacheEnabled(false);
-			imgView.setDrawingCacheEnabled(true);
+		// Turning the drawing cache off then on forces a fresh capture instead of a stale
+		// cached image; a view that is not laid out yet has none, and no file is opened.
+		imgView.setDrawingCacheEnabled(false);
+		imgView.setDrawingCacheEnabled(true);
+		if (imgView.getDrawingCache() == null) {
+			return false;
+		}
+		try (FileOutputStream out = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
 			Bitmap bmp = Bitmap.createBitmap(imgView.getDrawingCache());
 	        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-	        // If compress or the capture throws, the stream is not closed.
-	        out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			result = false;
@@ -285,18 +284,20 @@ public class Utils {
 	public boolean screenShotSd(Context context, ImageView imgView, String filename) {
 		String PATH = Environment.getExternalStorageDirectory().toString();
 		
-		FileOutputStream out;
 		boolean result = true;
 		Uri IMAGE_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		
+		imgView.setDrawingCacheEnabled(false);
+		imgView.setDrawingCacheEnabled(true);
+		if (imgView.getDrawingCache() == null) {
+			return false;
+		}
 		try {
 			File file = new File(PATH, filename);
-			out = new FileOutputStream(file);
-			imgView.setDrawingCacheEnabled(false);
-			imgView.setDrawingCacheEnabled(true);
-			Bitmap bmp = Bitmap.createBitmap(imgView.getDrawingCache());
-	        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-	        out.close();
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				Bitmap bmp = Bitmap.createBitmap(imgView.getDrawingCache());
+		        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			}
 	        
 	        ContentResolver cr = context.getContentResolver();
 	        long dateTaken = System.currentTimeMillis();
@@ -343,9 +344,9 @@ public class Utils {
 			// filename is appended directly, so it needs a leading "/".
 			PATH += filename;
 			log(PATH);
-			FileWriter fw = new FileWriter(PATH);
-			fw.write(value);;
-			fw.close();
+			try (FileWriter fw = new FileWriter(PATH)) {
+				fw.write(value);;
+			}
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -530,14 +531,14 @@ public class Utils {
 		
 		try {
 	    	File file = new File(path);
-	        BufferedReader br = new BufferedReader(new FileReader(file));
-	        String str; 
-	        // readLine drops line breaks, so lines are joined without separators; a missing file
-	        // yields "".
-	        while((str = br.readLine()) != null) {
-	            sb.append(str); 
+	        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+	            String str; 
+	            // readLine drops line breaks, so lines are joined without separators; a missing file
+	            // yields "".
+	            while((str = br.readLine()) != null) {
+	                sb.append(str); 
+	            }
 	        }
-	        br.close();  
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

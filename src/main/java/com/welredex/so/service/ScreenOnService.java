@@ -176,9 +176,9 @@ import com.welredex.so.wg.ScreenOnWidgetProvider;
  @Override
  public void onDestroy() {
      _u.log("=~=~=~=~=~=~ onDestroy release");
-     // Only the window and lock are released here; the posted runnable stays queued until it sees
-     // STOP_FLAG.
+     // The posted runnable is dropped too, so a start that follows within 5 s runs only its own loop.
      releaseWakeLock();
+     handler.removeCallbacks(runnable);
  }
 
  // 서비스 실행! 

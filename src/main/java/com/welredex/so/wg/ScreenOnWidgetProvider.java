@@ -34,8 +34,7 @@ public class ScreenOnWidgetProvider extends AppWidgetProvider {
 	    int[] appWidgetIds) {
 		
 		
-		// Shared static RemoteViews is created once per process and reused; updateWidgetView also
-		// creates it when the service calls first.
+		// The shared static RemoteViews; updateWidgetView replaces it with a fresh one on each update.
 		if(remoteViews==null){
 			
 			remoteViews = new RemoteViews(context.getPackageName(),
@@ -57,9 +56,8 @@ public class ScreenOnWidgetProvider extends AppWidgetProvider {
 		    _u.log("onoff ==> " + onoff);
 
 		    _u.log("1 view update remoteviews==> " + remoteViews);
-		    if(remoteViews==null){
-				remoteViews = new RemoteViews(context.getPackageName(),	R.layout.widget_layout );
-			}
+		    // A fresh RemoteViews each update, since every set call adds an action to the ones before.
+		    remoteViews = new RemoteViews(context.getPackageName(),	R.layout.widget_layout );
 		    _u.log("2 view update remoteviews==> " + remoteViews);
 		    
 		   if (onoff) {
