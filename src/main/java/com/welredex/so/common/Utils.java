@@ -260,11 +260,12 @@ public class Utils {
 		// cached image; a view that is not laid out yet has none, and no file is opened.
 		imgView.setDrawingCacheEnabled(false);
 		imgView.setDrawingCacheEnabled(true);
-		if (imgView.getDrawingCache() == null) {
+		Bitmap cache = imgView.getDrawingCache();
+		if (cache == null) {
 			return false;
 		}
 		try (FileOutputStream out = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
-			Bitmap bmp = Bitmap.createBitmap(imgView.getDrawingCache());
+			Bitmap bmp = Bitmap.createBitmap(cache);
 	        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -289,13 +290,14 @@ public class Utils {
 		
 		imgView.setDrawingCacheEnabled(false);
 		imgView.setDrawingCacheEnabled(true);
-		if (imgView.getDrawingCache() == null) {
+		Bitmap cache = imgView.getDrawingCache();
+		if (cache == null) {
 			return false;
 		}
 		try {
 			File file = new File(PATH, filename);
 			try (FileOutputStream out = new FileOutputStream(file)) {
-				Bitmap bmp = Bitmap.createBitmap(imgView.getDrawingCache());
+				Bitmap bmp = Bitmap.createBitmap(cache);
 		        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			}
 	        

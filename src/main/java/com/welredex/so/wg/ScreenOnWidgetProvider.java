@@ -34,12 +34,6 @@ public class ScreenOnWidgetProvider extends AppWidgetProvider {
 	    int[] appWidgetIds) {
 		
 		
-		// The shared static RemoteViews; updateWidgetView replaces it with a fresh one on each update.
-		if(remoteViews==null){
-			
-			remoteViews = new RemoteViews(context.getPackageName(),
-					R.layout.widget_layout); 
-		}
 		updateWidgetView(context,  ScreenOnService.serviceRunning);
 	}
 	
