@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity {
 		
 		cb_notification = (CheckBox)findViewById(R.id.cb_notify);
 		// The preference defaults to "1", so the box starts checked until the user unchecks it.
-		String str_notify = _u.getPrefStr(_this, "notification", "1");
+		String str_notify = _u.getPrefStr(_this, App.PREF_NOTIFICATION, "1");
 		cb_notification.setChecked("1".equals(str_notify));
 		
     	// 広告
@@ -96,9 +96,9 @@ public class MainActivity extends BaseActivity {
 	public void onClickNotification(View view) {
 		cb_notification = (CheckBox)view;
 		if (cb_notification.isChecked()) {
-			_u.setPrefStr(_this, "notification", "1");
+			_u.setPrefStr(_this, App.PREF_NOTIFICATION, "1");
 		} else {
-			_u.setPrefStr(_this, "notification", "0");
+			_u.setPrefStr(_this, App.PREF_NOTIFICATION, "0");
 		}
 	}
 

@@ -11,7 +11,8 @@ public class App extends Application {
 	 */
 	public static final int REQUEST_SETTINGS = 100;
 	/**
-	 * Same key string that MainActivity writes literally; both must stay in step.
+	 * Preference key of the notification checkbox, written by MainActivity and read by
+	 * ScreenOnService.start.
 	 */
 	public static final String PREF_NOTIFICATION = "notification";
 	

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 
 import com.welredex.so.MainActivity;
 import com.welredex.so.R;
+import com.welredex.so.application.App;
 import com.welredex.so.common.Utils;
 import com.welredex.so.wg.ScreenOnWidgetProvider;
 
@@ -191,7 +192,7 @@ import com.welredex.so.wg.ScreenOnWidgetProvider;
      _u.toastShort(_context, _context.getString(R.string.message_app_start)); 
 
      //Notivication Bar 에 출력되는 메시지 적용!
-     String str_notification = _u.getPrefStr( _context, "notification", "1"); // 1: 보이게, 나머지 
+     String str_notification = _u.getPrefStr( _context, App.PREF_NOTIFICATION, "1"); // 1: 보이게, 나머지 
      // Preference missing counts as "1", so the notification is shown by default.
      if ("1".equals(str_notification)){
          notificationStart(_context);
