@@ -31,14 +31,14 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.main);
 	    setProgressBarIndeterminateVisibility(false);
 		
-		cb_notification = (CheckBox)findViewById(R.id.cb_notify);
+		cb_notification = findViewById(R.id.cb_notify);
 		// The preference defaults to "1", so the box starts checked until the user unchecks it.
 		String str_notify = _u.getPrefStr(_this, App.PREF_NOTIFICATION, "1");
 		cb_notification.setChecked("1".equals(str_notify));
 		
     	// 広告
     	adView = new AdView(this, AdSize.BANNER, App.ad_id);
-    	LinearLayout ml = (LinearLayout) findViewById(R.id.footer);
+    	LinearLayout ml = findViewById(R.id.footer);
 		ml.addView(adView);
 		adView.loadAd(new AdRequest());
 		
