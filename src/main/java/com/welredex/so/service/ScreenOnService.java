@@ -87,7 +87,7 @@ import com.welredex.so.wg.ScreenOnWidgetProvider;
         /**
          * 스크린 켜짐 
          */
- public void acqureWakeLock(){
+ public void acquireWakeLock(){
 
      // _isWakeWindow guards addView, because adding the same view twice makes the window manager
      // throw.
@@ -138,7 +138,7 @@ import com.welredex.so.wg.ScreenOnWidgetProvider;
   */
  Runnable runnable = new Runnable() {
      public void run() {
-         acqureWakeLock();
+         acquireWakeLock();
          // STOP_FLAG is checked after acquiring, so the stopping pass acquires once more and then
          // releases both the view and the lock in the same run.
          if (STOP_FLAG == true){
