@@ -199,9 +199,7 @@ public class Utils {
 	public String getPrefPassword(Context _this, String _default) {
 		SharedPreferences sp = getSp(_this);
 		// The default is Base64-decoded too, so it must itself be Base64 text or decode fails.
-		String s = new String(Base64.decode(sp.getString("password", _default), Base64.DEFAULT));
-		
-		return s;
+		return new String(Base64.decode(sp.getString("password", _default), Base64.DEFAULT));
 	}
 	
 	/**
@@ -347,7 +345,7 @@ public class Utils {
 			PATH += filename;
 			log(PATH);
 			try (FileWriter fw = new FileWriter(PATH)) {
-				fw.write(value);;
+				fw.write(value);
 			}
 			result = true;
 		} catch (Exception e) {
@@ -388,8 +386,7 @@ public class Utils {
      */
 	public String getPhoneNumber(Context context) {
 		TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNumber = telManager.getLine1Number(); 
-		return phoneNumber;
+		return telManager.getLine1Number();
 	}
 	
 	
