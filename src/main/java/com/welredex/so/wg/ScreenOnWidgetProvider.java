@@ -23,7 +23,7 @@ public class ScreenOnWidgetProvider extends AppWidgetProvider {
 	 * The receiver matches this exact string, so it must stay identical on both sides of the
 	 * broadcast.
 	 */
-	public static final String 	_INTENT_ACTION_UPDATE_WIDGET_ 	= "_UPDATE_WIDGET_" + "KEEP_SCREEN_ON" + "_" ; 
+	public static final String 	_INTENT_ACTION_UPDATE_WIDGET_ 	= "_UPDATE_WIDGET_KEEP_SCREEN_ON_" ; 
 	public static RemoteViews 	remoteViews; // 원격뷰 
 	
 	static Utils _u = new Utils();
